@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server: loads plugin jars, then plays the players' part from console lines.
+// Stand-in for a Bukkit server: loads plugin jars and plays the players' part.
 package standin;
 
 import java.io.*;
@@ -18,15 +18,12 @@ public class ConsoleServer {
 	private final File pluginsFolder;
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final Map<String, JavaPlugin> commands = new HashMap<>();
-	private final Map<String, World> worlds = new HashMap<>();
 	private final Map<String, Player> players = new HashMap<>();
 
 	public ConsoleServer(File pluginsFolder) {
 		this.pluginsFolder = pluginsFolder;
 		for (Environment e : Environment.values()) {
-			World w = new World(e == Environment.NORMAL ? "world" : "world_" + e.name().toLowerCase(), e);
-			server.getWorlds().add(w);
-			worlds.put(w.getName(), w);
+			server.getWorlds().add(new World(e == Environment.NORMAL ? "world" : "world_" + e.name().toLowerCase(), e));
 		}
 	}
 
@@ -36,22 +33,14 @@ public class ConsoleServer {
 			URLClassLoader loader = new URLClassLoader(new URL[] {new File(jar).toURI().toURL()}, ConsoleServer.class.getClassLoader());
 			console.load(loader, loader.findResource("plugin.yml"));
 		}
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null; ) {
-			if (!console.command(line)) {
-				return;
-			}
+		if (new BufferedReader(new InputStreamReader(System.in)).lines().allMatch(console::command)) {
+			console.command("stop");
 		}
-		console.command("stop");
 	}
 
-	// Reads plugin.yml, creates the main class and enables it.
 	public JavaPlugin load(ClassLoader loader, URL pluginYml) throws Exception {
-		Map<String, Object> yml;
-		try (InputStream in = pluginYml.openStream()) {
-			yml = new Yaml().load(in);
-		}
-		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getConstructor().newInstance();
+		Map<String, Object> yml = new Yaml().load(pluginYml.openStream());
+		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).newInstance();
 		plugin.init(server, yml, new File(pluginsFolder, (String) yml.get("name")));
 		plugins.add(plugin);
 		((Map<String, ?>) yml.getOrDefault("commands", new HashMap<>())).keySet().forEach(c -> commands.put(c, plugin));
@@ -59,9 +48,10 @@ public class ConsoleServer {
 		return plugin;
 	}
 
-	// Runs one console line; false once the server stops.
+	// false once the server stops
 	public boolean command(String line) {
 		String[] a = line.trim().split("\\s+");
+		CommandSender sender = System.out::println;
 		try {
 			switch (a[0]) {
 			case "join":
@@ -85,23 +75,24 @@ public class ConsoleServer {
 			case "stop":
 				plugins.forEach(JavaPlugin::onDisable);
 				return false;
+			case "as":
+				sender = Objects.requireNonNull(players.get(a[1]));
+				a = Arrays.copyOfRange(a, 2, a.length);
+				// falls through
 			default:
-				// A player's command after "as <player>", else the console's.
-				boolean as = a[0].equals("as");
-				CommandSender sender = as ? Objects.requireNonNull(players.get(a[1])) : System.out::println;
-				String[] c = as ? Arrays.copyOfRange(a, 2, a.length) : a;
-				if (commands.containsKey(c[0])) {
-					commands.get(c[0]).onCommand(sender, new Command(c[0]), c[0], Arrays.copyOfRange(c, 1, c.length));
+				if (commands.containsKey(a[0])) {
+					commands.get(a[0]).onCommand(sender, new Command(a[0]), a[0], Arrays.copyOfRange(a, 1, a.length));
 				} else {
 					System.out.println("Unknown command");
 				}
 			}
 		} catch (RuntimeException e) {
-			// An unknown player or world, or a missing word.
-			System.out.println("Error in '" + line + "': " + e);
+			System.out.println("Error: " + e);
 		}
 		return true;
 	}
 
-	private Location spawn(String world) { return worlds.get(world).getSpawnLocation(); }
+	private Location spawn(String world) {
+		return server.getWorlds().stream().filter(w -> w.getName().equals(world)).findFirst().get().getSpawnLocation();
+	}
 }

@@ -2,12 +2,7 @@
 package org.bukkit;
 
 public enum ChatColor {
-	AQUA('b'), RED('c');
+	AQUA, RED;
 
-	private final char code;
-
-	ChatColor(char code) { this.code = code; }
-
-	@Override
-	public String toString() { return "\u00a7" + code; }
+	public String toString() { return this == AQUA ? "\u00a7b" : "\u00a7c"; }
 }

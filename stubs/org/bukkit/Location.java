@@ -25,17 +25,15 @@ public class Location {
 	public void setZ(double z) { this.z = z; }
 	public Block getBlock() { return new Block((int) Math.floor(y)); }
 
-	// Yaw 0 faces +Z and yaw 90 faces -X; pitch 90 looks straight down.
+	// yaw 0 faces +Z, yaw 90 faces -X; pitch 90 looks down
 	public Vector getDirection() {
 		double flat = Math.cos(Math.toRadians(pitch)), turn = Math.toRadians(yaw);
 		return new Vector(-flat * Math.sin(turn), -Math.sin(Math.toRadians(pitch)), flat * Math.cos(turn));
 	}
 
 	public Location add(Vector v) {
-		x += v.getX(); y += v.getY(); z += v.getZ();
-		return this;
+		x += v.x; y += v.y; z += v.z; return this;
 	}
 
-	@Override
 	public String toString() { return world.getName() + " " + x + " " + y + " " + z; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a world of flat ground, solid below y=64 (see Block).
+// Stand-in for the Bukkit API: flat worlds, solid below y=64.
 package org.bukkit;
 
 public class World {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: on flat ground only a block's height matters.
+// Stand-in for the Bukkit API.
 package org.bukkit.block;
 
 import org.bukkit.Material;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a player, who prints each message and move.
+// Stand-in for the Bukkit API: prints each message and move.
 package org.bukkit.entity;
 
 import java.util.Collection;
@@ -22,7 +22,6 @@ public class Player implements CommandSender {
 	public void sendMessage(String message) { System.out.println("[" + name + "] " + message); }
 	public boolean teleport(Location to) { return travel(new PlayerTeleportEvent(this, getLocation(), to)); }
 
-	// Calls the event, then moves the player to its destination unless it was cancelled.
 	public boolean travel(PlayerTeleportEvent event) {
 		Bukkit.getServer().getPluginManager().callEvent(event);
 		if (event.isCancelled()) {

@@ -18,7 +18,7 @@ public class PluginManager {
 		}
 	}
 
-	// A handler is called only for events of exactly its parameter's class.
+	// Only handlers of the event's exact class are called.
 	public void callEvent(Object event) {
 		handlers.forEach((m, listener) -> {
 			try {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: getTo is null for a portal that leads nowhere.
+// Stand-in for the Bukkit API.
 package org.bukkit.event.player;
 
 import org.bukkit.Location;

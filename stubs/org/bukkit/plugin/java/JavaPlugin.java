@@ -11,12 +11,11 @@ import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin {
 	private Server server;
-	private Map<String, Object> pluginYml;
+	private Map<?, ?> pluginYml;
 	private File configFile;
 	private Config config;
 
-	// Called by the server that loads the plugin, before onEnable.
-	public void init(Server server, Map<String, Object> pluginYml, File dataFolder) {
+	public void init(Server server, Map<?, ?> pluginYml, File dataFolder) {
 		this.server = server;
 		this.pluginYml = pluginYml;
 		configFile = new File(dataFolder, "config.yml");
@@ -25,7 +24,7 @@ public abstract class JavaPlugin {
 	public Server getServer() { return server; }
 	public Description getDescription() { return new Description(); }
 
-	// Read from the file once, then kept until reloadConfig.
+	// Read once, then kept until reloadConfig.
 	public Config getConfig() {
 		if (config == null) {
 			reloadConfig();
@@ -41,7 +40,7 @@ public abstract class JavaPlugin {
 				config.values.putAll(values);
 			}
 		} catch (IOException e) {
-			// no file yet: an empty config
+			// no file yet
 		}
 	}
 
@@ -67,10 +66,8 @@ public abstract class JavaPlugin {
 		private final Map<String, Object> values = new HashMap<>();
 
 		public Config options() { return this; }
-		// There are no defaults here to copy.
-		public void copyDefaults(boolean copy) {}
+		public void copyDefaults(boolean copy) {} // there are no defaults
 
-		// Dots separate the levels of the YAML file.
 		public String getString(String path, String fallback) {
 			Object value = values;
 			for (String key : path.split("\\.")) {
