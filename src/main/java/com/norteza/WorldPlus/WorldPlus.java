@@ -55,6 +55,7 @@ public class WorldPlus extends JavaPlugin {
     public void reload() {
 		// The fallbacks passed to getString below only affect the returned value. They are not
 		// written to the file saved at the end.
+		this.reloadConfig();
 		this.getConfig().options().copyDefaults(true);
 		
 		//Mensagens
