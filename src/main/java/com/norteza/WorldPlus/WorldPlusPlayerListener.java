@@ -129,8 +129,8 @@ public class WorldPlusPlayerListener implements Listener {
 					{	
 						player.teleport(myLocal);
 						showMessage(player, this.plugin.plugintag + this.plugin.worldplustheendmessage);
+						event.setCancelled(true);
 					}
-					event.setCancelled(true);
 				}
 			}
 		}
