@@ -36,6 +36,7 @@ public class Server {
 			for (Runnable t : new ArrayList<>(due.keySet())) {
 				if (due.getOrDefault(t, now + 1) <= now) {
 					due.remove(t);
+					owners.remove(t);
 					t.run();
 				}
 			}
