@@ -76,7 +76,7 @@ public class WorldPlus extends JavaPlugin {
     					|| !(sender instanceof Player)))) {
     			reload();
     			if (sender instanceof Player) {
-    				((Player) sender).sendMessage( plugintag + "Config reloaded" );
+    				sender.sendMessage( plugintag + "Config reloaded" );
     			} else {
     				log.info( plugintagnocolor + "Config reloaded" );
     			}
